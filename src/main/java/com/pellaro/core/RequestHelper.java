@@ -37,8 +37,8 @@ public class RequestHelper {
 		}
 		sorted.put("sign", md5(text.append(appkey).toString()));
 		String server = System.getProperty("sdk.server");
-		if (server != null && url.startsWith(HOST)) {
-			url = server + url.substring(HOST.length());
+		if (server != null) {
+			url = url.replace(HOST, server);
 		}
 		ApiRequest request = new ApiRequest(url, sorted, listener);
 		request.start();
