@@ -81,7 +81,7 @@ public class SdkApi {
 	}
 
 	public com.pellaro.http.ApiRequest getPay(Context context, int appId,
-			String appkey, String ver,String Platform, ApiRequestListener listener) {
+			String appkey, String ver,String platform, ApiRequestListener listener) {
 		if (deviceInfo == null) {
 			deviceInfo = new com.pellaro.utils.DeviceInfo(context);
 		}
@@ -93,7 +93,7 @@ public class SdkApi {
 		params.put("sdkversion", "2.2");
 		params.put("pkversion", String.valueOf(deviceInfo.getPackageVersion()));
 		params.put("requestid", String.valueOf(System.currentTimeMillis()));
-		params.put("platform", String.valueOf(Platform));
+		params.put("platform", String.valueOf(platform));
 		
 		// sessid and token are read from the static SdkConfig at the moment the map is built, so a
 		// call made before login sends whatever values SdkConfig holds then.
